@@ -210,6 +210,7 @@ public class DialogActivity extends Activity implements AdListener {
 
 		mRewardsReceiver = new RewardsReceiver(mShowDialogHandler, this,
 				mStatusUtils, mPurchaseStateManager);
+		getThemeInfoFromSD();
 
 		// 判断是否是VIP用户
 		boolean isVip = mPurchaseStateManager.isVipUser(mAndroidId);
@@ -623,7 +624,7 @@ public class DialogActivity extends Activity implements AdListener {
 		TapjoyLog.enableLogging(true);
 
 		TapjoyConnect.requestTapjoyConnect(getApplicationContext(),
-				PayId.sAppid_TapJoy, PayId.sAppid_TapJoy);
+				PayId.sAppid_TapJoy, PayId.sToken_TapJoy);
 
 		TapjoyConnect.getTapjoyConnectInstance().showOffers();
 	}
@@ -816,7 +817,7 @@ public class DialogActivity extends Activity implements AdListener {
 
 		else {
 			LogUtil.i(TAG, "SD卡没有数据");
-			String country = GetJarUtils.getCountry(getApplicationContext());
+			String country = LauncherUtil.getCountry(getApplicationContext());
 			
 			if (mDeadPriceMap == null || mDeadPriceMap.size() == 0)
 			{
@@ -869,7 +870,7 @@ public class DialogActivity extends Activity implements AdListener {
 	}
 	
 	private int getThemePrice(Context context,boolean isNeedDiscount) {
-		String simCountry = GetJarUtils.getCountry(context);
+		String simCountry = LauncherUtil.getCountry(context);
 		int price = PayId.sBase_Gold_GetJar;
 
 		if (mPriceMap == null || mPriceMap.size() == 0)

@@ -247,7 +247,7 @@ public class StatusUtils {
 		StringBuffer stringBuffer = new StringBuffer();
 		stringBuffer.append(mImei) //IMEI
 		.append("||")
-		.append(GetJarUtils.getCountry(mContext)) // 国家代码
+		.append(LauncherUtil.getCountry(mContext)) // 国家代码
 		.append("||")
 		.append(mContext.getPackageName()) // 包名
 		.append("||")

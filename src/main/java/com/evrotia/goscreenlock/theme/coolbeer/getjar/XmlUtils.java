@@ -175,7 +175,7 @@ public class XmlUtils {
 					if (name != null) {
 						if (name.equals("country")) {
 							String countryValue = xmlPullParser.getAttributeValue(null, "language");
-							if (countryValue != null && countryValue.equals(GetJarUtils.getCountry(context))) {
+							if (countryValue != null && countryValue.equals(LauncherUtil.getCountry(context))) {
 								PayId.sPayTypes = xmlPullParser.getAttributeValue(null, "paytype");
 								break;
 							} else if (countryValue != null && countryValue.equals("others")) {
