@@ -47,14 +47,19 @@ public class GetJarTest extends AppTestCase {
 
     @Test
     public void theLockersThemeInfoGivesPayTypesTypeAndPrice() throws Exception {
-        String info = "{\"paytypes\":\"4#3\",\"prices\":[{\"packagename\":\"" + PKG
-                + "\",\"price\":300,\"relaprice\":250,\"pricetouse\":0}]}";
-        FileUtil.saveByteToSDFile(CryptTool.encrypt(info, DialogActivity.ENCRYPT_KEY).getBytes("UTF-8"),
-                FileUtil.getSdDirectory() + "/GoTheme/themeinfo.txt");
+        themeInfo(250);
         Intent result = lockerResult();
         assertEquals(Arrays.asList("GetJar", "Tapjoy"), rowTexts());
         assertEquals(0, result.getIntExtra("type", -1));
         assertEquals(250, result.getIntExtra("price", 0));
+    }
+
+    /** The theme info's price type 0: GetJar's recommended price, else the price, at least 10. */
+    private void themeInfo(int relaprice) throws Exception {
+        String info = "{\"paytypes\":\"4#3\",\"prices\":[{\"packagename\":\"" + PKG
+                + "\",\"price\":300,\"relaprice\":" + relaprice + ",\"pricetouse\":0}]}";
+        FileUtil.saveByteToSDFile(CryptTool.encrypt(info, DialogActivity.ENCRYPT_KEY).getBytes("UTF-8"),
+                FileUtil.getSdDirectory() + "/GoTheme/themeinfo.txt");
     }
 
     @Test
@@ -87,6 +92,13 @@ public class GetJarTest extends AppTestCase {
         assertTrue(paidMarker());
         assertEquals(Collections.singletonList("success"), responses());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void withNoRecommendedPriceThePageAsksAtLeast10() throws Exception {
+        themeInfo(5);
+        start(new Bundle());
+        assertEquals(10, rewardsPage().getIntExtra("amount", 0));
     }
 
     @Test

@@ -52,15 +52,24 @@ public class StatisticsTest extends AppTestCase {
     public void eachClickIsPostedEncrypted() throws Exception {
         shadowOf(AccountManager.get(app)).addAccount(new Account("someone@example.com", "com.google"));
         start(new Bundle());
-        String[] dialog = records.poll(10, TimeUnit.SECONDS);
+        String[] dialog = nextRecord();
         assertEquals("/gostore/webcontent/function/GetjarPrice.jsp?aid=" + ANDROID_ID + "&gaccount=someone@example.com",
                 dialog[0]);
         assertEquals(IMEI + "||us||" + PKG + "||0||0||-1||-1||-1||-1||-1||-1||-1",
                 CryptTool.decrypt(dialog[1], "PLACEHOLDER_KEY0"));
 
         choose("Tapjoy");
-        String[] tapjoy = records.poll(10, TimeUnit.SECONDS);
+        String[] tapjoy = nextRecord();
         assertTrue(CryptTool.decrypt(tapjoy[1], "PLACEHOLDER_KEY0").startsWith(IMEI + "||us||" + PKG + "||3||0||"));
+    }
+
+    /** The next record of this test's device, which alone has a Google account. */
+    private String[] nextRecord() throws InterruptedException {
+        String[] record;
+        do {
+            record = records.poll(10, TimeUnit.SECONDS);
+        } while (record != null && !record[0].contains("&gaccount="));
+        return record;
     }
 
     @Test
