@@ -173,18 +173,6 @@ public class DialogActivity extends Activity implements AdListener {
 		// 取网络打折信息
 		mIsOtherDiscount = PayId.sIsDiscount;
 
-		if (PayId.sIsLog) {
-			// 设置log开关
-			LogUtil.PRINT_LOG = true;
-			new Thread(new Runnable() {
-				@Override
-				public void run() {
-					printLogs();
-				}
-
-			}).start();
-		}
-
 		mShowDialogHandler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
@@ -207,6 +195,18 @@ public class DialogActivity extends Activity implements AdListener {
 		String uid = getIntent().getStringExtra("uid");
 		mStatusUtils = new StatusUtils(getApplicationContext(), 
 				mShowDialogHandler, mAndroidId, mGoogleAccount, uid, mIsOtherDiscount);
+
+		if (PayId.sIsLog) {
+			// 设置log开关
+			LogUtil.PRINT_LOG = true;
+			new Thread(new Runnable() {
+				@Override
+				public void run() {
+					printLogs();
+				}
+
+			}).start();
+		}
 
 		mRewardsReceiver = new RewardsReceiver(mShowDialogHandler, this,
 				mStatusUtils, mPurchaseStateManager);
