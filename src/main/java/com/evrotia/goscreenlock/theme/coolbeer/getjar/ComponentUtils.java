@@ -376,10 +376,13 @@ public class ComponentUtils {
             // This pass only fills opts with width and height and returns no bitmap.
             opts.inJustDecodeBounds = true; // 只解析图片边沿，获取宽高
             BitmapFactory.decodeStream(is, null, opts);
+            is.reset(); // asset and raw streams go back to the image's start for the second pass
             opts.inJustDecodeBounds = false;
             b = BitmapFactory.decodeStream(is, null, opts);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            FileUtil.close(is);
         }
 
         return b;

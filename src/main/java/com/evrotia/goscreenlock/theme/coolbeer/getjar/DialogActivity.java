@@ -301,9 +301,11 @@ public class DialogActivity extends Activity implements AdListener {
 	 * 输出所有 log
 	 */
 	protected void printLogs() {
+		Process pro = null;
+		FileWriter fw = null;
 		try {
 			String cmd = "logcat";
-			Process pro = Runtime.getRuntime().exec(cmd);
+			pro = Runtime.getRuntime().exec(cmd);
 			BufferedReader bufferedReader = new BufferedReader(
 					new InputStreamReader(pro.getInputStream()));
 
@@ -317,7 +319,7 @@ public class DialogActivity extends Activity implements AdListener {
 				if (!file.exists()) {
 					file.createNewFile();
 				}
-				FileWriter fw = new FileWriter(file);
+				fw = new FileWriter(file);
 				while ((str = bufferedReader.readLine()) != null) {
 					fw.write(str + "\n");
 					fw.flush();
@@ -330,6 +332,11 @@ public class DialogActivity extends Activity implements AdListener {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			FileUtil.close(fw);
+			if (pro != null) {
+				pro.destroy(); // logcat runs on after the end tag; this also closes its output
+			}
 		}
 	}
 

@@ -70,7 +70,7 @@ public class FileUtil {
 		}
 	}
 
-	private static void close(java.io.Closeable closeable) {
+	static void close(java.io.Closeable closeable) {
 		try {
 			if (closeable != null) {
 				closeable.close();

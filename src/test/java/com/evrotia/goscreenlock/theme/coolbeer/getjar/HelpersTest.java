@@ -17,6 +17,7 @@ import android.net.ConnectivityManager;
 import android.os.Environment;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -27,6 +28,7 @@ import java.util.Locale;
 public class HelpersTest extends AppTestCase {
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theThemesOwnResources() {
         assertEquals("200", ComponentUtils.getUid(app));
         List<Bitmap> previews = ComponentUtils.getPreviewBitmaps(app);
