@@ -54,8 +54,8 @@ import com.evrotia.goscreenlock.theme.coolbeer.getjar.billing.IabResult;
 import com.evrotia.goscreenlock.theme.coolbeer.getjar.billing.Inventory;
 import com.evrotia.goscreenlock.theme.coolbeer.getjar.billing.Purchase;
 import com.sponsorpay.sdk.android.publisher.SponsorPayPublisher;
-import com.tapjoy.sdk.android.publisher.TapjoyConnect;
-import com.tapjoy.sdk.android.publisher.TapjoyLog;
+import com.tapjoy.TapjoyConnect;
+import com.tapjoy.TapjoyLog;
 
 import java.io.BufferedReader;
 import java.io.File;

@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.sponsorpay.sdk.android.publisher.SponsorPayPublisher;
-import com.tapjoy.sdk.android.publisher.TapjoyConnect;
+import com.tapjoy.TapjoyConnect;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;

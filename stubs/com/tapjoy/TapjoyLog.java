@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Tapjoy SDK, which no registry serves. Its log switch.
  */
-package com.tapjoy.sdk.android.publisher;
+package com.tapjoy;
 
 import android.util.Log;
 

@@ -2,13 +2,13 @@
  * Stand-in for the Tapjoy SDK, which no registry serves. Its offers screen is the service's own
  * and is not rebuilt: showOffers starts it with the app id.
  */
-package com.tapjoy.sdk.android.publisher;
+package com.tapjoy;
 
 import android.content.Context;
 import android.content.Intent;
 
 public class TapjoyConnect {
-    public static final String ACTION_OFFERS = "com.tapjoy.sdk.android.OFFERS";
+    public static final String ACTION_OFFERS = "com.tapjoy.OFFERS";
 
     private static TapjoyConnect sInstance;
 
