@@ -812,7 +812,7 @@ public class DialogActivity extends Activity implements AdListener {
 			LogUtil.i(TAG, "使用SD卡中的数据，pricetouse = " + info.pricetouse 
 					+ ",price = " + info.price + ",relaprice=" + info.relaprice);
 			mType = info.pricetouse;
-			if (mType == 0) 
+			if (mType == GETJAR) 
 			{
 				mFinalPrice = info.relaprice;
 			} 
@@ -1141,14 +1141,14 @@ public class DialogActivity extends Activity implements AdListener {
 				@Override
 				public void onClick(DialogInterface arg0, int arg1) {
 					setOperationCancelled(true);
-					showDialog(1);
+					showDialog(GETJAR_DIALOG);
 				}
 			});
 			progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 				@Override
 				public void onCancel(DialogInterface dialog) {
 					setOperationCancelled(true);
-					showDialog(1);
+					showDialog(GETJAR_DIALOG);
 				}
 			});
 		}
