@@ -1091,12 +1091,11 @@ public class DialogActivity extends Activity implements AdListener {
 			{
 				mEndTime = System.currentTimeMillis();
 				LogUtil.i(TAG, "获取getjar推荐价格的时间：" + (mEndTime - mStartTime) + "ms");
-				RecommendedPrices theRecommenPrices = theRecommendations;
 				int price;
-				if (theRecommenPrices != null && theRecommenPrices.getRecommendedPrice(UPGRADE_PRICING) != null) 
+				if (theRecommendations != null && theRecommendations.getRecommendedPrice(UPGRADE_PRICING) != null) 
 				{
-					price = theRecommenPrices.getRecommendedPrice(UPGRADE_PRICING);
-					LogUtil.i(TAG, "price = " + price + "....recommend." + theRecommenPrices.count() 
+					price = theRecommendations.getRecommendedPrice(UPGRADE_PRICING);
+					LogUtil.i(TAG, "price = " + price + "....recommend." + theRecommendations.count() 
 							+ ",basePrice = " + UPGRADE_PRICING.getBasePrice());
 				} 
 				else 

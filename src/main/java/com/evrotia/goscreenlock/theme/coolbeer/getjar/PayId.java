@@ -24,9 +24,9 @@ public class PayId {
 	// fortumo 限时折扣key
 	public static HashMap<Float, String> sFortumoKeyMap = new HashMap<Float, String>();
 	static {
-		sFortumoKeyMap.put((float) 2.99,
+		sFortumoKeyMap.put(2.99f,
 				"YOUR_FORTUMO_SERVICE_ID:YOUR_FORTUMO_SECRET");
-		sFortumoKeyMap.put((float) 3.99,
+		sFortumoKeyMap.put(3.99f,
 				"YOUR_FORTUMO_SERVICE_ID:YOUR_FORTUMO_SECRET");
 	}
 }

@@ -63,12 +63,9 @@ public class PurchaseStateManager {
 	 * @return
 	 */
 	public int getShowRewardsPrice() {
-		int price;
 		SharedPreferences sharedPrefs = mContext.getSharedPreferences(
 				GET_JAR, Context.MODE_PRIVATE);
-		price = sharedPrefs.getInt(KEY_SHOW_REWARDS_PRICE, 0);
-
-		return price;
+		return sharedPrefs.getInt(KEY_SHOW_REWARDS_PRICE, 0);
 	}
 
 	/**
@@ -120,9 +117,7 @@ public class PurchaseStateManager {
 	private String getLatestTransactionIdFromSharedPreferences() {
 		SharedPreferences sharedPreferences = mContext.getSharedPreferences(
 				TRANSACTION, Context.MODE_PRIVATE);
-		String lastestTransactionId = sharedPreferences.getString(
-				LASTETRANSACTIONID, "");
-		return lastestTransactionId;
+		return sharedPreferences.getString(LASTETRANSACTIONID, "");
 	}
 
 	public boolean saveLatestTransactionId(String paramLatestTransactionId) {
@@ -135,8 +130,7 @@ public class PurchaseStateManager {
 
 	public String getLatestTransactionId() {
 		if (mContext != null) {
-			String lastestTransactionId = getLatestTransactionIdFromSharedPreferences();
-			return lastestTransactionId;
+			return getLatestTransactionIdFromSharedPreferences();
 		}
 		return null;
 	}
@@ -152,8 +146,7 @@ public class PurchaseStateManager {
 	private int getGoldFromSharedPreferences() {
 		SharedPreferences sharedPreferences = mContext.getSharedPreferences(
 				GOLD_SAVE, Context.MODE_PRIVATE);
-		int gold = sharedPreferences.getInt(GOLD_NUM, 0);
-		return gold;
+		return sharedPreferences.getInt(GOLD_NUM, 0);
 	}
 
 	public boolean saveConis(int paramGold) {
@@ -166,8 +159,7 @@ public class PurchaseStateManager {
 
 	public int getConis() {
 		if (mContext != null) {
-			int gold = getGoldFromSharedPreferences();
-			return gold;
+			return getGoldFromSharedPreferences();
 		}
 		return 0;
 	}
@@ -183,8 +175,7 @@ public class PurchaseStateManager {
 	private int getStatusFromSharedPreferences() {
 		SharedPreferences sharedPreferences = mContext.getSharedPreferences(
 				PAYING_STATUS, Context.MODE_PRIVATE);
-		int status = sharedPreferences.getInt(PAYING_STATUS_NUM, 0);
-		return status;
+		return sharedPreferences.getInt(PAYING_STATUS_NUM, 0);
 	}
 
 	public boolean saveStatus(int status) {
@@ -197,8 +188,7 @@ public class PurchaseStateManager {
 
 	public int getStatus() {
 		if (mContext != null) {
-			int status = getStatusFromSharedPreferences();
-			return status;
+			return getStatusFromSharedPreferences();
 		}
 		return 0;
 	}
