@@ -127,11 +127,11 @@ public class LauncherUtil {
      * True only when the resolved country code is exactly "us".
      */
     public static boolean isUs(Context context){
-    	boolean isKorea = false;
+    	boolean isUs = false;
     	if(getCountry(context).equals("us")){
-    		isKorea = true;
+    		isUs = true;
     	}
-    	return isKorea;
+    	return isUs;
     }
 
 }
