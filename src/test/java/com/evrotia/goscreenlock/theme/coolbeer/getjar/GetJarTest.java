@@ -31,7 +31,7 @@ public class GetJarTest extends AppTestCase {
         Licensing.setLicensed(PRODUCT_ID, false);
     }
 
-    // Job 3: the locker app sells the theme through GetJar itself.
+    // The locker app sells the theme through GetJar itself.
 
     @Test
     public void theLockerGetsTheDeadPriceOfTheCountry() {
@@ -78,7 +78,7 @@ public class GetJarTest extends AppTestCase {
         return shadowOf(activity).getResultIntent();
     }
 
-    // Job 4: GetJar in the app.
+    // GetJar in the app.
 
     @Test
     public void unlicensedShowsTheRewardsPageThenAPurchaseIsPaid() {
